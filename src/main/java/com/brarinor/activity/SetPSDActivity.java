@@ -1,0 +1,196 @@
+package com.brarinor.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.brarinor.R;
+import com.brarinor.app.BaseActivity;
+import com.brarinor.app.MyApplication;
+import com.brarinor.utils.ConfigUrl;
+import com.brarinor.utils.FMSharedPerferenceUtils;
+import com.brarinor.views.LoadingDialog;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SetPSDActivity extends BaseActivity {
+
+
+    @BindView(R.id.toolbar_left)
+    ImageView toolbarLeft;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
+    @BindView(R.id.toolbar_right)
+    TextView toolbarRight;
+    @BindView(R.id.ed_forgetcode)
+    EditText edForgetcode;
+    TextView textUsercode;
+    @BindView(R.id.ed_password1)
+    EditText edPassword1;
+    @BindView(R.id.ed_password2)
+    EditText edPassword2;
+    @BindView(R.id.submit)
+    TextView submit;
+    private int second = 59;
+    private LoadingDialog loadingDialog;
+    @BindView(R.id.ed_phone)
+    EditText edPhone;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case -1:
+                    textUsercode.setText(second + "秒");
+                    if (second == 0) {
+                        second = 59;
+                        textUsercode.setText("重新获取");
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @OnClick({R.id.submit, R.id.text_usercode})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.submit:
+                if ("".equals(edForgetcode.getText().toString())) {
+                    MyApplication.getInstance().ShowInfo("请输入验证码");
+                    return;
+                }
+                loadingDialog.show();
+                OkGo.<String>post(ConfigUrl.SETPWD_URL)
+                        .tag(getThis())
+                        .params("token", FMSharedPerferenceUtils.getInstance().getString("token", ""))
+                        .params("password", edPassword2.getText().toString().trim())
+                        .params("smscode", edForgetcode.getText().toString().trim())
+                        .execute(new StringCallback() {
+                            @Override
+                            public void onSuccess(String s, Call call, Response response) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(s);
+                                    if (jsonObject.optInt("code") == 0) {
+                                        MyApplication.getInstance().ShowInfo(jsonObject.optString("msg"));
+                                        loadingDialog.dismiss();
+                                        finish();
+                                    } else {
+                                        MyApplication.getInstance().ShowInfo(jsonObject.optString("msg"));
+                                        loadingDialog.dismiss();
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    loadingDialog.dismiss();
+                                }
+                            }
+                        });
+                break;
+            case R.id.text_usercode:
+                if (edPassword1.getText().toString().trim().length() < 1) {
+                    MyApplication.getInstance().ShowInfo("请输入密码");
+                    return;
+                }
+                if (edPassword2.getText().toString().trim().length() < 1) {
+                    MyApplication.getInstance().ShowInfo("请输入确认密码");
+                    return;
+                }
+                if (!edPassword1.getText().toString().equals(edPassword2.getText().toString())) {
+                    MyApplication.getInstance().ShowInfo("两次输入的密码不一致");
+                    return;
+                }
+                loadingDialog = new LoadingDialog(getThis(), R.style.LoadingDialog);
+                loadingDialog.show();
+                OkGo.<String>get(ConfigUrl.SMSCODE_URL)
+                        .tag(getThis())
+                        .params("phone", FMSharedPerferenceUtils.getInstance().getString("username", ""))
+                        .params("st", 2)
+                        .execute(new StringCallback() {
+                            @Override
+                            public void onSuccess(String s, Call call, Response response) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(s);
+                                    if (jsonObject.optInt("code") == 0) {
+                                        new Thread(new CalcResendSmsCodeTimeThread()).start();
+                                        MyApplication.getInstance().ShowInfo(jsonObject.optString("msg"));
+                                        loadingDialog.dismiss();
+                                    } else {
+                                        MyApplication.getInstance().ShowInfo(jsonObject.optString("msg"));
+                                        loadingDialog.dismiss();
+                                    }
+                                } catch (JSONException e) {
+                                    loadingDialog.dismiss();
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                break;
+        }
+    }
+
+    @Override
+    protected BaseActivity getThis() {
+        return this;
+    }
+
+    @Override
+    protected int getId() {
+        return R.layout.activity_set_psd;
+    }
+
+    @Override
+    public void initView() {
+        textUsercode = (TextView) findViewById(R.id.text_usercode);
+        toolbarLeft.setVisibility(View.VISIBLE);
+        toolbarLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        toolbarTitle.setText("修改密码");
+    }
+
+    @Override
+    public void init() {
+        loadingDialog = new LoadingDialog(getThis(), R.style.LoadingDialog);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    private class CalcResendSmsCodeTimeThread implements Runnable {
+        @Override
+        public void run() {
+            while (second > 0) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                second--;
+                handler.sendEmptyMessage(-1);
+            }
+        }
+    }
+}

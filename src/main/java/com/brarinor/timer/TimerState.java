@@ -1,0 +1,5 @@
+package com.brarinor.timer;
+
+public enum TimerState {
+    START,PAUSE,FINISH;
+}
