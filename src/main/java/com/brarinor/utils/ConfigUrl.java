@@ -2,7 +2,7 @@ package com.brarinor.utils;
 
 public class ConfigUrl {
 
-	public static String BASE_URL="http://203.0.113.10:9080/mnfq-api/";
+	public static String BASE_URL=System.getProperty("mnfq.base", "http://203.0.113.10:9080/mnfq-api/");
 
 	public static String HOME_URL=BASE_URL+"app/index/ui";
 	public static String REGISTER_URL=BASE_URL+"app/auth/register";

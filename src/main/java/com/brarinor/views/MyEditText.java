@@ -1,0 +1,11 @@
+package com.brarinor.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class MyEditText extends EditText {
+    public MyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
