@@ -1,0 +1,90 @@
+package com.brarinor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+// The backend stand-in (stubs/mnfq/api), run once on a free local port in its own process; ConfigUrl is pointed at it.
+public final class Backend {
+    private static BufferedReader log;
+    private static int phones = (int) (System.nanoTime() % 1000000);
+
+    public static synchronized void start() {
+        if (log != null) {
+            return;
+        }
+        try {
+            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "mnfq.api.MnfqApi", "0")
+                    .redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            log = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+            System.setProperty("mnfq.base", log.readLine().replace("mnfq-api listening on ", ""));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // the next line of the backend's log that starts so (the SMS gateway, the uploads), its rest
+    public static String logLine(String start) throws IOException {
+        for (String line = log.readLine(); line != null; line = log.readLine()) {
+            if (line.startsWith(start)) {
+                return line.substring(start.length());
+            }
+        }
+        throw new IOException("backend stopped");
+    }
+
+    public static String smsCode(String phone, int st) throws IOException {
+        return logLine("SMS to " + phone + " st=" + st + " code ");
+    }
+
+    public static String newPhone() {
+        return String.format("138%08d", ++phones);
+    }
+
+    public static String post(String path, String... keyValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(System.getProperty("mnfq.base") + path).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    // a user registered through the backend, its phone
+    public static String newUser(String password) throws IOException {
+        String phone = newPhone();
+        post("app/auth/smscode/send", "phone", phone, "st", "0");
+        post("app/auth/register", "phone", phone, "password", password, "smscode", smsCode(phone, 0));
+        return phone;
+    }
+
+    // a user's click; ButterKnife takes one click a frame, so the frame ends after it
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // runs the main looper until the answers the app waits for have come
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

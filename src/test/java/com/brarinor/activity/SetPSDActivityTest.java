@@ -1,0 +1,40 @@
+package com.brarinor.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.brarinor.Backend;
+import com.brarinor.utils.FMSharedPerferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetPSDActivityTest {
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void codeGoesToTheUsersPhoneAndSetsThePassword() throws Exception {
+        String phone = Backend.newUser("old");
+        String token = new JSONObject(Backend.post("app/auth/login", "username", phone, "password", "old")).getString("token");
+        FMSharedPerferenceUtils.getInstance().putString("token", token);
+        FMSharedPerferenceUtils.getInstance().putString("username", phone);
+        SetPSDActivity set = Robolectric.setupActivity(SetPSDActivity.class);
+        set.edPassword1.setText("new2");
+        set.edPassword2.setText("new2");
+        set.textUsercode.performClick();
+        set.edForgetcode.setText(Backend.smsCode(phone, 2));
+        Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        set.submit.performClick();
+        Backend.waitFor(set::isFinishing);
+        assertTrue(Backend.post("app/auth/login", "username", phone, "password", "new2").contains("\"code\":0"));
+    }
+}
