@@ -1,9 +1,15 @@
 package com.brarinor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
 
 import com.brarinor.Backend;
+import com.brarinor.R;
+import com.brarinor.utils.ButtonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +40,19 @@ public class RegistActivityTest {
         regist.username.setText("12345678901");
         regist.textUserCode.performClick();
         assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buttonStateFollowsWhetherItCanBeClicked() {
+        RegistActivity regist = Robolectric.setupActivity(RegistActivity.class);
+        TextView button = regist.toolbarRight;
+        ButtonUtils.setBtnState(regist, button, false);
+        assertFalse(button.isEnabled());
+        assertEquals(R.drawable.shape_login_gray, shadowOf(button.getBackground()).getCreatedFromResId());
+        ButtonUtils.setBtnState(regist, button, true);
+        assertTrue(button.isEnabled());
+        assertEquals(R.drawable.shape_login, shadowOf(button.getBackground()).getCreatedFromResId());
+        assertEquals(regist, shadowOf(button).getOnClickListener());
     }
 
     @Test
