@@ -13,6 +13,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.brarinor.utils.FMSharedPerferenceUtils;
+
+import org.json.JSONObject;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -77,6 +81,15 @@ public final class Backend {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // a new user logged in as the app keeps it (token and username saved), its phone
+    public static String logIn(String password) throws Exception {
+        String phone = newUser(password);
+        String token = new JSONObject(post("app/auth/login", "username", phone, "password", password)).getString("token");
+        FMSharedPerferenceUtils.getInstance().putString("token", token);
+        FMSharedPerferenceUtils.getInstance().putString("username", phone);
+        return phone;
     }
 
     // runs the main looper until the answers the app waits for have come

@@ -31,7 +31,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private String phone;
-    private String token;
 
     @Before
     public void startBackend() {
@@ -39,10 +38,7 @@ public class MainActivityTest {
     }
 
     private MainActivity loggedIn() throws Exception {
-        phone = Backend.newUser("pw");
-        token = new JSONObject(Backend.post("app/auth/login", "username", phone, "password", "pw")).getString("token");
-        FMSharedPerferenceUtils.getInstance().putString("token", token);
-        FMSharedPerferenceUtils.getInstance().putString("username", phone);
+        phone = Backend.logIn("pw");
         return Robolectric.setupActivity(MainActivity.class);
     }
 
@@ -121,6 +117,7 @@ public class MainActivityTest {
     @Test
     public void logoutClearsTheTokenAndOpensLogin() throws Exception {
         MainActivity main = loggedIn();
+        String token = FMSharedPerferenceUtils.getInstance().getString("token", "");
         Backend.click(main.rlLoginout);
         Backend.waitFor(main::isFinishing);
         assertEquals("", FMSharedPerferenceUtils.getInstance().getString("token", ""));

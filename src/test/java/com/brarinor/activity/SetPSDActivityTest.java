@@ -3,9 +3,7 @@ package com.brarinor.activity;
 import static org.junit.Assert.assertTrue;
 
 import com.brarinor.Backend;
-import com.brarinor.utils.FMSharedPerferenceUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +21,7 @@ public class SetPSDActivityTest {
 
     @Test
     public void codeGoesToTheUsersPhoneAndSetsThePassword() throws Exception {
-        String phone = Backend.newUser("old");
-        String token = new JSONObject(Backend.post("app/auth/login", "username", phone, "password", "old")).getString("token");
-        FMSharedPerferenceUtils.getInstance().putString("token", token);
-        FMSharedPerferenceUtils.getInstance().putString("username", phone);
+        String phone = Backend.logIn("old");
         SetPSDActivity set = Robolectric.setupActivity(SetPSDActivity.class);
         set.edPassword1.setText("new2");
         set.edPassword2.setText("new2");

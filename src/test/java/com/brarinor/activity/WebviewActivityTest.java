@@ -9,9 +9,7 @@ import android.widget.Button;
 
 import com.brarinor.Backend;
 import com.brarinor.bean.JSClick;
-import com.brarinor.utils.FMSharedPerferenceUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +46,7 @@ public class WebviewActivityTest {
 
     @Test
     public void missionShowsItsDetailAndUploadsEachReport() throws Exception {
-        String phone = Backend.newUser("pw");
-        String token = new JSONObject(Backend.post("app/auth/login", "username", phone, "password", "pw")).getString("token");
-        FMSharedPerferenceUtils.getInstance().putString("token", token);
+        String phone = Backend.logIn("pw");
         Intent intent = new Intent().putExtra("data", "1");
         Patrol_missionActivity mission = Robolectric.buildActivity(Patrol_missionActivity.class, intent).setup().get();
         Backend.waitFor(() -> "日常巡逻".equals(mission.pRwlx.getText().toString()));
