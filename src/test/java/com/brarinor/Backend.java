@@ -1,5 +1,6 @@
 package com.brarinor;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import java.util.function.BooleanSupplier;
 import com.brarinor.utils.FMSharedPerferenceUtils;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -23,7 +26,9 @@ import okhttp3.Request;
 
 // The backend stand-in (stubs/mnfq/api), run once on a free local port in its own process; ConfigUrl is pointed at it.
 public final class Backend {
+    private static Process process;
     private static BufferedReader log;
+    private static String port = "0";
     private static int phones = (int) (System.nanoTime() % 1000000);
 
     public static synchronized void start() {
@@ -32,14 +37,23 @@ public final class Backend {
         }
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "mnfq.api.MnfqApi", "0")
+            process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "mnfq.api.MnfqApi", port)
                     .redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             log = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            System.setProperty("mnfq.base", log.readLine().replace("mnfq-api listening on ", ""));
+            String base = log.readLine().replace("mnfq-api listening on ", "");
+            System.setProperty("mnfq.base", base);
+            port = base.replaceAll(".*:(\\d+)/.*", "$1");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // the backend gone, as when the network is down; the next start() brings it back on the same port
+    public static synchronized void stop() throws InterruptedException {
+        process.destroy();
+        process.waitFor();
+        log = null;
     }
 
     // the next line of the backend's log that starts so (the SMS gateway, the uploads), its rest
@@ -81,6 +95,15 @@ public final class Backend {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // a user's click with the backend down: the app says so and closes its loading dialog
+    public static void clickOffline(View view) throws InterruptedException {
+        stop();
+        ShadowToast.reset();
+        click(view);
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // a new user logged in as the app keeps it (token and username saved), its phone

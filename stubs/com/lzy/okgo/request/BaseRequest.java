@@ -76,7 +76,7 @@ public class BaseRequest {
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
+                    fail(call, response, new IOException("HTTP " + response.code()));
                     return;
                 }
                 final String body = response.body().string();
@@ -90,7 +90,17 @@ public class BaseRequest {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                fail(call, null, e);
+            }
+
+            private void fail(final Call call, final Response response, final Exception e) {
                 Log.e("OkGo", method + " " + url, e);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(call, response, e);
+                    }
+                });
             }
         });
     }

@@ -17,6 +17,8 @@ public abstract class CheckPermissionsActivity extends BaseActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE
     };
+    //只在第一次显示时请求，拒绝后不再反复弹出
+    private boolean isNeedCheck = true;
 
     @Override
     protected void onResume() {
@@ -27,7 +29,8 @@ public abstract class CheckPermissionsActivity extends BaseActivity {
                 needRequest.add(permission);
             }
         }
-        if (!needRequest.isEmpty()) {
+        if (isNeedCheck && !needRequest.isEmpty()) {
+            isNeedCheck = false;
             requestPermissions(needRequest.toArray(new String[0]), PERMISSION_REQUESTCODE);
         }
     }

@@ -115,6 +115,12 @@ public class ForgetpasswordActivity extends BaseActivity {
                                     loadingDialog.dismiss();
                                 }
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                MyApplication.getInstance().ShowInfo("网络请求失败");
+                                loadingDialog.dismiss();
+                            }
                         });
                 break;
             case R.id.text_usercode:
@@ -146,6 +152,7 @@ public class ForgetpasswordActivity extends BaseActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
                                     if (jsonObject.optInt("code") == 0) {
+                                        textUsercode.setEnabled(false);
                                         new Thread(new CalcResendSmsCodeTimeThread()).start();
                                         MyApplication.getInstance().ShowInfo(jsonObject.optString("msg"));
                                         loadingDialog.dismiss();
@@ -157,6 +164,12 @@ public class ForgetpasswordActivity extends BaseActivity {
                                     loadingDialog.dismiss();
                                     e.printStackTrace();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                MyApplication.getInstance().ShowInfo("网络请求失败");
+                                loadingDialog.dismiss();
                             }
                         });
                 break;
@@ -190,6 +203,7 @@ public class ForgetpasswordActivity extends BaseActivity {
                     if (second == 0) {
                         second = 59;
                         textUsercode.setText("重新获取");
+                        textUsercode.setEnabled(true);
                     }
                     break;
             }

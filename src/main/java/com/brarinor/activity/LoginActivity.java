@@ -135,6 +135,12 @@ public class LoginActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        MyApplication.getInstance().ShowInfo("网络请求失败");
+                        loadingDialog.dismiss();
+                    }
                 });
 
     }

@@ -421,6 +421,12 @@ public class MainActivity extends CheckPermissionsActivity {
                                     loadingDialog.dismiss();
                                 }
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                MyApplication.getInstance().ShowInfo("网络请求失败");
+                                loadingDialog.dismiss();
+                            }
                         });
                 break;
             case R.id.rl_personinfo:

@@ -129,6 +129,12 @@ public class Patrol_missionActivity extends BaseActivity {
                         }
                         loadingDialog.dismiss();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        MyApplication.getInstance().ShowInfo("网络请求失败");
+                        loadingDialog.dismiss();
+                    }
                 });
     }
 }

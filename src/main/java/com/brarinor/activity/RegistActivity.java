@@ -71,6 +71,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     if (second == 0) {
                         second = 59;
                         textUserCode.setText("重新获取");
+                        textUserCode.setEnabled(true);
                     }
                     break;
                 default:
@@ -177,6 +178,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                     e.printStackTrace();
                                 }
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                MyApplication.getInstance().ShowInfo("网络请求失败");
+                                loadingDialog.dismiss();
+                            }
                         });
                 break;
             case R.id.text_user_code:
@@ -196,6 +203,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
                                     if (jsonObject.optInt("code") == 0) {
+                                        textUserCode.setEnabled(false);
                                         new Thread(new CalcResendSmsCodeTimeThread()).start();
                                         MyApplication.getInstance().ShowInfo(jsonObject.optString("msg"));
                                         loadingDialog.dismiss();
@@ -207,6 +215,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                     loadingDialog.dismiss();
                                     e.printStackTrace();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                MyApplication.getInstance().ShowInfo("网络请求失败");
+                                loadingDialog.dismiss();
                             }
                         });
                 break;

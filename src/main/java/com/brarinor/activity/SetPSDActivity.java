@@ -61,6 +61,7 @@ public class SetPSDActivity extends BaseActivity {
                     if (second == 0) {
                         second = 59;
                         textUsercode.setText("重新获取");
+                        textUsercode.setEnabled(true);
                     }
                     break;
                 default:
@@ -101,6 +102,12 @@ public class SetPSDActivity extends BaseActivity {
                                     loadingDialog.dismiss();
                                 }
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                MyApplication.getInstance().ShowInfo("网络请求失败");
+                                loadingDialog.dismiss();
+                            }
                         });
                 break;
             case R.id.text_usercode:
@@ -128,6 +135,7 @@ public class SetPSDActivity extends BaseActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
                                     if (jsonObject.optInt("code") == 0) {
+                                        textUsercode.setEnabled(false);
                                         new Thread(new CalcResendSmsCodeTimeThread()).start();
                                         MyApplication.getInstance().ShowInfo(jsonObject.optString("msg"));
                                         loadingDialog.dismiss();
@@ -139,6 +147,12 @@ public class SetPSDActivity extends BaseActivity {
                                     loadingDialog.dismiss();
                                     e.printStackTrace();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                MyApplication.getInstance().ShowInfo("网络请求失败");
+                                loadingDialog.dismiss();
                             }
                         });
                 break;

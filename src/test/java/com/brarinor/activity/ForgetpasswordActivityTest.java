@@ -1,6 +1,7 @@
 package com.brarinor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brarinor.Backend;
@@ -49,8 +50,20 @@ public class ForgetpasswordActivityTest {
         Backend.click(forget.textUsercode);
         forget.edForgetcode.setText(Backend.smsCode(phone, 3));
         Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forget.textUsercode.isEnabled());
         Backend.click(forget.submit);
         Backend.waitFor(forget::isFinishing);
         assertTrue(Backend.post("app/auth/login", "username", phone, "password", "new1").contains("\"code\":0"));
+    }
+
+    @Test
+    public void networkDownIsToldAndTheDialogCloses() throws Exception {
+        ForgetpasswordActivity forget = Robolectric.setupActivity(ForgetpasswordActivity.class);
+        forget.edPhone.setText(Backend.newPhone());
+        forget.edPassword1.setText("new1");
+        forget.edPassword2.setText("new1");
+        Backend.clickOffline(forget.textUsercode);
+        forget.edForgetcode.setText("123456");
+        Backend.clickOffline(forget.submit);
     }
 }

@@ -77,4 +77,10 @@ public class LoginActivityTest {
         assertEquals(phone, FMSharedPerferenceUtils.getInstance().getString("username", ""));
         assertFalse(FMSharedPerferenceUtils.getInstance().getString("token", "").isEmpty());
     }
+
+    @Test
+    public void networkDownIsToldAndTheDialogCloses() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        Backend.clickOffline(login.loginLl);
+    }
 }

@@ -2,6 +2,7 @@ package com.brarinor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -99,10 +101,14 @@ public class MainActivityTest {
     @Test
     public void mineTabShowsTheVersionAndTheLoginState() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Object request = shadowOf(main).getLastRequestedPermission();
         List<String> asked = Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions);
         assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
         assertFalse(asked.contains(Manifest.permission.READ_PHONE_STATE));
+        controller.pause().resume();   // denied: the dialog closes and the screen resumes, not asked again
+        assertSame(request, shadowOf(main).getLastRequestedPermission());
         main.navigation.findViewById(R.id.navigation_dashboard).performClick();
         assertEquals(View.VISIBLE, main.llMine.getVisibility());
         assertEquals("1.0", main.tvVersion.getText().toString());
@@ -123,5 +129,10 @@ public class MainActivityTest {
         assertEquals("", FMSharedPerferenceUtils.getInstance().getString("token", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Backend.post("app/user/sign", "token", token).contains("登录已失效"));
+    }
+
+    @Test
+    public void logoutWithTheNetworkDownIsToldAndTheDialogCloses() throws Exception {
+        Backend.clickOffline(loggedIn().rlLoginout);
     }
 }

@@ -64,10 +64,21 @@ public class RegistActivityTest {
         regist.textUserCode.performClick();
         String code = Backend.smsCode(phone, 0);
         Backend.waitFor(() -> regist.textUserCode.getText().toString().equals("58秒"));
+        assertFalse(regist.textUserCode.isEnabled());
         regist.edCode.setText(code);
         regist.llNext.performClick();
         Backend.waitFor(regist::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.post("app/auth/login", "username", phone, "password", "newpw").contains("\"code\":0"));
+    }
+
+    @Test
+    public void networkDownIsToldAndTheDialogCloses() throws Exception {
+        RegistActivity regist = Robolectric.setupActivity(RegistActivity.class);
+        regist.username.setText(Backend.newPhone());
+        Backend.clickOffline(regist.textUserCode);
+        regist.password.setText("pw");
+        regist.edCode.setText("123456");
+        Backend.clickOffline(regist.llNext);
     }
 }

@@ -1,5 +1,6 @@
 package com.brarinor.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brarinor.Backend;
@@ -28,8 +29,20 @@ public class SetPSDActivityTest {
         set.textUsercode.performClick();
         set.edForgetcode.setText(Backend.smsCode(phone, 2));
         Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(set.textUsercode.isEnabled());
         set.submit.performClick();
         Backend.waitFor(set::isFinishing);
         assertTrue(Backend.post("app/auth/login", "username", phone, "password", "new2").contains("\"code\":0"));
+    }
+
+    @Test
+    public void networkDownIsToldAndTheDialogCloses() throws Exception {
+        Backend.logIn("old");
+        SetPSDActivity set = Robolectric.setupActivity(SetPSDActivity.class);
+        set.edPassword1.setText("new2");
+        set.edPassword2.setText("new2");
+        Backend.clickOffline(set.textUsercode);
+        set.edForgetcode.setText("123456");
+        Backend.clickOffline(set.submit);
     }
 }

@@ -60,5 +60,6 @@ public class WebviewActivityTest {
             Backend.waitFor(() -> "上报成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("1 upload " + (i + 1) + " by " + phone, Backend.logLine("patrol "));
         }
+        Backend.clickOffline(mission.btSubmit1);
     }
 }
