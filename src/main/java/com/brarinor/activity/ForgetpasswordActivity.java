@@ -61,7 +61,7 @@ public class ForgetpasswordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        textUsercode = (TextView) findViewById(R.id.text_usercode);
+        textUsercode = findViewById(R.id.text_usercode);
         toolbarLeft.setVisibility(View.VISIBLE);
         toolbarLeft.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -158,14 +158,14 @@ public class LoginActivity extends BaseActivity {
 
     private void showdialog() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_xieyi_yinsi_style, null);
-        TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
-        TextView tv_content2 = (TextView) inflate.findViewById(R.id.tv_content2);
-        TextView tv_content3 = (TextView) inflate.findViewById(R.id.tv_content3);
-        TextView tv_content4 = (TextView) inflate.findViewById(R.id.tv_content4);
-        TextView tv_content5 = (TextView) inflate.findViewById(R.id.tv_content5);
-        TextView tv_cancle = (TextView) inflate.findViewById(R.id.tv_cancle);
-        TextView tv_ok = (TextView) inflate.findViewById(R.id.tv_ok);
+        TextView tv_title = inflate.findViewById(R.id.tv_title);
+        TextView tv_content = inflate.findViewById(R.id.tv_content);
+        TextView tv_content2 = inflate.findViewById(R.id.tv_content2);
+        TextView tv_content3 = inflate.findViewById(R.id.tv_content3);
+        TextView tv_content4 = inflate.findViewById(R.id.tv_content4);
+        TextView tv_content5 = inflate.findViewById(R.id.tv_content5);
+        TextView tv_cancle = inflate.findViewById(R.id.tv_cancle);
+        TextView tv_ok = inflate.findViewById(R.id.tv_ok);
         tv_content.setText("请你务必审慎阅读、充分理解“隐私政策”和“隐私政策”各条款，包括但不限于：为了向你提供最新资讯、信息上报、任务上报等服务，我们需要收集你的设备信等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的权限。\n你可阅读");
         tv_content2.setText("《用户协议》");
         tv_content3.setText("《隐私政策》");

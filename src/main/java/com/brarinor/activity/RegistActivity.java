@@ -92,7 +92,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        textUserCode = (TextView) findViewById(R.id.text_user_code);
+        textUserCode = findViewById(R.id.text_user_code);
         toolbarLeft.setVisibility(View.VISIBLE);
         toolbarLeft.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -171,7 +171,7 @@ public class SetPSDActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        textUsercode = (TextView) findViewById(R.id.text_usercode);
+        textUsercode = findViewById(R.id.text_usercode);
         toolbarLeft.setVisibility(View.VISIBLE);
         toolbarLeft.setOnClickListener(new View.OnClickListener() {
             @Override

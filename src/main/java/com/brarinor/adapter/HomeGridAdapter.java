@@ -49,9 +49,9 @@ public class HomeGridAdapter extends BaseAdapter {
         if (null == convertView || null == convertView.getTag()) {
             vh = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.grid_view_item, null);
-            vh.getViewLinear = (ImageView) convertView.findViewById(R.id.getViewLinear);
-            vh.getViewtext = (TextView) convertView.findViewById(R.id.getViewtext);
-            vh.lin_bg = (LinearLayout) convertView.findViewById(R.id.lin_bg);
+            vh.getViewLinear = convertView.findViewById(R.id.getViewLinear);
+            vh.getViewtext = convertView.findViewById(R.id.getViewtext);
+            vh.lin_bg = convertView.findViewById(R.id.lin_bg);
         } else
             vh = (ViewHolder) convertView.getTag();
         ImageLoader.getInstance().displayImage(listgrid.get(position).getIcon(), vh.getViewLinear);
