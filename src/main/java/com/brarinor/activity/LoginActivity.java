@@ -158,7 +158,6 @@ public class LoginActivity extends BaseActivity {
 
     private void showdialog() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_xieyi_yinsi_style, null);
-        TextView tv_title = inflate.findViewById(R.id.tv_title);
         TextView tv_content = inflate.findViewById(R.id.tv_content);
         TextView tv_content2 = inflate.findViewById(R.id.tv_content2);
         TextView tv_content3 = inflate.findViewById(R.id.tv_content3);
