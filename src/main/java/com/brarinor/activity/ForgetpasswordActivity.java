@@ -207,10 +207,7 @@ public class ForgetpasswordActivity extends BaseActivity {
                     }
                     break;
             }
-
         }
-
-        ;
     };
 
 }
